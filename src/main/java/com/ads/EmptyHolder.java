@@ -1,0 +1,4 @@
+package com.ads;
+
+class EmptyHolder {
+}

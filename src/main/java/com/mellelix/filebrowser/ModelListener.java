@@ -1,0 +1,5 @@
+package com.mellelix.filebrowser;
+
+public interface ModelListener {
+	boolean onModelChanged(int type, String data);
+}

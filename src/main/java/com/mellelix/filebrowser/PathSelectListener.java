@@ -1,0 +1,5 @@
+package com.mellelix.filebrowser;
+
+public interface PathSelectListener {
+	public void onFileSelected(String path);
+}

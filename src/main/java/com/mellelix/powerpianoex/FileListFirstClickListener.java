@@ -1,0 +1,18 @@
+package com.mellelix.powerpianoex;
+
+import android.view.View;
+
+class FileListFirstClickListener implements View.OnClickListener {
+	final FileBrowserActivity activity;
+
+	FileListFirstClickListener(FileBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Asks the file list to navigate up.
+	 */
+	public void onClick(View view) {
+		this.activity.fileListView.navigateUp();
+	}
+}

@@ -1,0 +1,18 @@
+package com.mellelix.powerpianoex;
+
+import android.view.View;
+
+class FileListSecondClickListener implements View.OnClickListener {
+	final FileBrowserActivity activity;
+
+	FileListSecondClickListener(FileBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Returns the file list to its home location.
+	 */
+	public void onClick(View view) {
+		this.activity.fileListView.navigateHome();
+	}
+}
