@@ -48,7 +48,7 @@ public class FileBrowserModel extends ObservableModel {
 	}
 
 	public boolean goUp() {
-		return navigate("..", false);
+		return navigate("...", false);
 	}
 
 	public int getCount() {

@@ -38,7 +38,7 @@ public class LocalFileListView extends ListView implements
 		this.setOnItemClickListener(this);
 	}
 
-	public boolean goUp()
+	public boolean navigateUp()
 	{
 		return model.goUp();
 	}
@@ -51,7 +51,7 @@ public class LocalFileListView extends ListView implements
 		return false;
 	}
 	
-	public void reload()
+	public void navigateHome()
 	{
 		model.reload();
 	}
@@ -69,7 +69,6 @@ public class LocalFileListView extends ListView implements
 			if(ent != null) {
 				if(ent.isDirectory) {
 					model.navigate(ent.getFileName(), false);
-					model.loadCurrentDir();
 				} else {
 					if(listener != null) {
 						listener.onFileSelected(ent.getPath());
