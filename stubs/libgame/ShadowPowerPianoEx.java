@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 @Implements(PowerPianoEx.class)
@@ -47,7 +46,7 @@ public class ShadowPowerPianoEx extends ShadowActivity {
 		record("nativeUpdateUI()");
 	}
 
-	@Resetter
+	/** Clears the record; statics live on from test to test, so each test that reads it starts here. */
 	public static void reset() {
 		synchronized (calls) {
 			calls.clear();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
 
+import com.mellelix.utils.AppSettings;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -40,7 +42,7 @@ public class Launcher {
 		}
 		Robolectric.buildActivity(PowerPianoEx.class, intent).setup();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		System.out.println("started: PowerPianoEx, launch " + PowerPianoEx.thisActivity.launchTimes);
+		System.out.println("started: PowerPianoEx, launches counted: " + AppSettings.getLaunchTimes(PowerPianoEx.thisActivity));
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("activity started: " + started);

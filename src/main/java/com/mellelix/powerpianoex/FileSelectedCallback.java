@@ -13,8 +13,13 @@ class FileSelectedCallback implements PathSelectListener {
 
 	@Override
 	public void onFileSelected(String songFile) {
-		AppUtils.openInPlayer(activity, songFile);
-		// Closes the browser once the file has been handed to the player.
+		// uploadSong sets the upload URL before it opens the browser; the plain browser clears it.
+		if (AppData.getInstance().uploadSongUrl.length() > 0) {
+			activity.uploadFile(songFile);
+		} else {
+			AppUtils.openInPlayer(activity, songFile);
+		}
+		// Closes the browser once the file has been handed on.
 		activity.finish();
 	}
 }

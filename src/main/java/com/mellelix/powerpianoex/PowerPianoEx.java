@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.mellelix.purchase.GooglePlayBilling;
 import com.mellelix.purchase.PurchaseObserver;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.mellelix.gcmessage.GcmApi;
 import com.mellelix.pianorock.R;
 import com.mellelix.utils.AppSettings;
@@ -155,7 +156,7 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		   }
 		   
 		   String regid;
-		   com.google.android.gms.b.a gcm;
+		   GoogleCloudMessaging gcm;
 		   /**
 		    * Copies the asset into the app's data directory, before the native libraries load in
 		    * onCreate. A file of exactly 3440660 bytes is left alone, so a copy of any other
@@ -597,7 +598,7 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 			    if (isGcmEnable && checkPlayServices()) {
 			    	// Registration runs only when GcmApi reports none, but the language report
 			    	// runs on every launch that gets here.
-			    	gcm = com.google.android.gms.b.a.a(this);
+			    	gcm = GoogleCloudMessaging.getInstance(this);
 			    	regid = getRegistrationId(this);
 					  if(GcmApi.isGcmRegistered(this) == false) {
 					    	registerInBackground();
@@ -718,6 +719,13 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 			   }
 		   }
 		   
+		   /**
+		    * Called by ShowAdsRunnable: asks for a full-screen ad, which shows once it is ready.
+		    */
+		   void showAds(String location) {
+			   asynchronousAction(ACTION_GET_TAPJOY_FULLSCREEN_AD);
+		   }
+
 		   void showAirpushAppWall() {
 				if(airPushEnable== false ) {
 					return;	

@@ -21,6 +21,8 @@ class SearchOrBrowseRunnable implements Runnable {
 							.getString(R.string.searchMidiKeyWord));
 			PowerPianoEx.thisActivity.startActivity(intent);
 		} else {
+			// A browser opened here plays the picked file rather than uploading it.
+			AppData.getInstance().uploadSongUrl = "";
 			Intent intent = new Intent(PowerPianoEx.thisActivity,
 					FileBrowserActivity.class);
 			PowerPianoEx.thisActivity.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.mellelix.powerpianoex;
 
-class TapJoyFullScreenAdListener implements com.b.w {
+class TapJoyFullScreenAdListener implements com.ads.AdCallback {
 
 	final PowerPianoEx activity;
 
@@ -10,13 +10,13 @@ class TapJoyFullScreenAdListener implements com.b.w {
 
 	// Full-screen ad request failed
 	@Override
-	public void a(int error) {
+	public void onAdError(int error) {
 
 	}
 
 	// Full-screen ad is ready to be shown
 	@Override
-	public void a() {
+	public void onAdReady() {
 		// The static flag is set first, so it is already true when the show call runs.
 		PowerPianoEx.tapJoyFullScreenAdsReady = true;
 		this.activity.showTapJoyFullScreenAds();

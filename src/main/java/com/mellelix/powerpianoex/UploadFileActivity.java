@@ -84,12 +84,11 @@ public class UploadFileActivity extends Activity  implements TransferListener {
     
    @Override
    public void onBackPressed() {
-	   // super.onBackPressed still runs afterwards, so the activity closes in both cases.
+	   // During an upload, back returns to the upload form; on the form it closes the screen.
 	   if(layoutForm.getVisibility() != View.VISIBLE)
-		   // return to the upload form
 		   cancelDownload();
-	   
-	   super.onBackPressed();
+	   else
+		   super.onBackPressed();
    }
    
    @Override
@@ -108,9 +107,9 @@ public class UploadFileActivity extends Activity  implements TransferListener {
     }
 
 	/**
-	 * Each event is reposted to mHandler so the views are only touched on the UI thread. Codes 1
-	 * to 4 are clear, progress, error and result, and other codes are ignored. value is used only
-	 * by codes 2 and 4.
+	 * Each event is reposted to mHandler so the views are only touched on the UI thread. Codes as
+	 * MidiUploader sends them: 1 start (clear), 2 done with the server's status (result), 3 failure
+	 * (error), 4 progress with a percent; other codes are ignored.
 	 */
 	@Override
 	public void transferStatusEvent(int eventCode, int value) {
@@ -119,13 +118,13 @@ public class UploadFileActivity extends Activity  implements TransferListener {
 			mHandler.post(new ClearProgressRunnable(this));
 			break;
 		case 2:
-			mHandler.post(new UploadProgressRunnable(this, value));
+			mHandler.post(new UploadResultRunnable(this, value));
 			break;
 		case 3:
 			mHandler.post(new UploadErrorRunnable(this));
 			break;
 		case 4:
-			mHandler.post(new DownloadResultRunnable(this, value));
+			mHandler.post(new UploadProgressRunnable(this, value));
 			break;
 		default:
 			break;

@@ -37,6 +37,7 @@ public class GameCallsTest {
 
 	@Before
 	public void startGame() {
+		ShadowPowerPianoEx.reset();
 		activity = Robolectric.buildActivity(PowerPianoEx.class).setup().get();
 	}
 
@@ -113,8 +114,8 @@ public class GameCallsTest {
 		Locale.setDefault(Locale.FRANCE);
 		assertEquals("fr_FR", PowerPianoEx.getCurrentLanguageEx());
 		Locale.setDefault(saved);
-		long before = System.currentTimeMillis();
 		long tick = PowerPianoEx.getSystemTick();
-		assertTrue(tick >= before && tick <= System.currentTimeMillis());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(tick + 5000, PowerPianoEx.getSystemTick());
 	}
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import libgame.ShadowPowerPianoEx;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@Before
+	public void clearNativeCalls() {
+		ShadowPowerPianoEx.reset();
+	}
 
 	@Test
 	public void launcherIntentStartsTheGameAndOpensTheMidiExtra() {
