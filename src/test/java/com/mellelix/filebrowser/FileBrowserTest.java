@@ -73,33 +73,33 @@ public class FileBrowserTest {
 		browser.findViewById(R.id.buttonBack).performClick();
 		assertEquals(Arrays.asList("b 10", "songs/"), shown(view));
 
-		view.performItemClick(null, view.model.entries.indexOf(find(view, "songs")), 0);
+		tap(view, "songs");
 		assertEquals(Arrays.asList("../", "a 2048"), shown(view));
 		assertEquals(2, view.getAdapter().getCount());
 
 		browser.findViewById(R.id.buttonBack).performClick();
 		assertEquals(Arrays.asList("b 10", "songs/"), shown(view));
-		view.performItemClick(null, view.model.entries.indexOf(find(view, "songs")), 0);
+		tap(view, "songs");
 		shown(view);
 		browser.findViewById(R.id.buttonHome).performClick();
 		assertEquals(Arrays.asList("b 10", "songs/"), shown(view));
 
-		view.performItemClick(null, view.model.entries.indexOf(find(view, "songs")), 0);
+		tap(view, "songs");
 		shown(view);
-		view.performItemClick(null, view.model.entries.indexOf(find(view, "a")), 0);
+		tap(view, "a");
 		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PowerPianoEx.class.getName(), play.getComponent().getClassName());
 		assertEquals(new File(root, "songs/a.mid").getPath(), play.getStringExtra("midi"));
 		assertTrue(browser.isFinishing());
 	}
 
-	static FileEntry find(LocalFileListView view, String name) {
-		for (Object e : view.model.entries) {
-			if (((FileEntry) e).getDisplayName().equals(name)) {
-				return (FileEntry) e;
+	static void tap(LocalFileListView view, String name) {
+		for (int i = 0; i < view.model.entries.size(); i++) {
+			if (((FileEntry) view.model.entries.get(i)).getDisplayName().equals(name)) {
+				view.performItemClick(null, i, 0);
+				return;
 			}
 		}
-		return null;
 	}
 
 	@Test
