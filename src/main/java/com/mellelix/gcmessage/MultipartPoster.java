@@ -64,10 +64,10 @@ public class MultipartPoster {
 				while (bytesRead > 0)
 				{
 					ds.write(buffer, 0, bufSize);
+					totalBytes += bytesRead;
 					bytesAvailable = fileInput.available();
 					bufSize = Math.min (bytesAvailable, BUF_SIZE);
 					bytesRead = fileInput.read(buffer, 0, bufSize);
-					totalBytes += bytesRead;
 					if(listener != null) {
 						int pcent = (int) ((totalBytes * 100) / totalSize);
 						listener.onProgress(ProgressListener.STAGE_PROGRESS, pcent);

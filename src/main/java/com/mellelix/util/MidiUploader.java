@@ -78,10 +78,10 @@ public class MidiUploader {
             long totalSent = 0;
             while (bytesRead > 0) {
                 outStream.write(buffer, 0, bufferSize);
+                totalSent += bytesRead;
                 bytesAvailable = inFile.available();
                 bufferSize = Math.min(bytesAvailable, maxBufferSize);
                 bytesRead = inFile.read(buffer, 0, bufferSize);
-                totalSent += bytesRead;
                 if(listener != null) {
                 	// Percent uses long math before the int cast, e.g. 1024 of 4096 bytes gives
                 	// 25.

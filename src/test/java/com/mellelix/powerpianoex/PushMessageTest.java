@@ -133,7 +133,7 @@ public class PushMessageTest {
 		File f = new File(app.getFilesDir(), "a.mid");
 		Files.write(f.toPath(), new byte[5000]);
 		assertTrue(MultipartPoster.postMultipart(server.url(), listener, fields, f.getPath()));
-		assertEquals(Arrays.asList(1, 0, 4, 40, 4, 59, 4, 59, 2, 0), events);
+		assertEquals(Arrays.asList(1, 0, 4, 40, 4, 81, 4, 100, 2, 0), events);
 		Map<String, String> got = server.requests.get(0);
 		assertEquals("d1", got.get("deviceId"));
 		assertArrayEquals(new byte[5000], server.files.get(got.get("uploadedfile")));

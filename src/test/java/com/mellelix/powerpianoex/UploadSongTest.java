@@ -85,7 +85,7 @@ public class UploadSongTest {
 			shadowOf(getMainLooper()).runOneTask();
 			shown.add(text(u));
 		}
-		assertTrue(shown.contains(u.getString(R.string.uploading_progress) + ": 40 %"));
+		assertTrue(shown.contains(u.getString(R.string.uploading_progress) + ": 100 %"));
 		assertEquals(u.getString(R.string.uploading_sucessful), text(u));
 		Map<String, String> got = server.requests.get(0);
 		assertEquals("My Song", got.get("songName"));
