@@ -38,7 +38,7 @@ public class MultipartPoster {
 				}
 	
 				String hash = StreamUtil.md5OfFile(paramFileName);
-				fileSignature = hash + paramFileName.substring(paramFileName.length() - 5, paramFileName.length() - 1);
+				fileSignature = hash + paramFileName.substring(paramFileName.length() - 4, paramFileName.length());
 			}
 			URL url = new URL(serverUrl);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();

@@ -19,6 +19,7 @@ import com.mellelix.gcmessage.GcmApi;
 import com.mellelix.gcmessage.GcmIntentService;
 import com.mellelix.gcmessage.MultipartPoster;
 import com.mellelix.gcmessage.ProgressListener;
+import com.mellelix.gcmessage.StreamUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,6 +137,7 @@ public class PushMessageTest {
 		assertEquals(Arrays.asList(1, 0, 4, 40, 4, 81, 4, 100, 2, 0), events);
 		Map<String, String> got = server.requests.get(0);
 		assertEquals("d1", got.get("deviceId"));
+		assertEquals(StreamUtil.md5OfFile(f.getPath()) + ".mid", got.get("uploadedfile"));
 		assertArrayEquals(new byte[5000], server.files.get(got.get("uploadedfile")));
 
 		events.clear();
