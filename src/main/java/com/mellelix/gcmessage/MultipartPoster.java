@@ -34,6 +34,7 @@ public class MultipartPoster {
 					if(listener != null) {
 						listener.onProgress(ProgressListener.STAGE_FAIL, 0);
 					}
+					fileInput.close();
 					return result;
 				}
 	
@@ -60,10 +61,10 @@ public class MultipartPoster {
 				bufSize = Math.min (bytesAvailable, BUF_SIZE);
 				byte[] buffer = new byte[bufSize];
 				bytesRead = fileInput.read(buffer, 0, bufSize);
-				int totalBytes = 0;
+				long totalBytes = 0;
 				while (bytesRead > 0)
 				{
-					ds.write(buffer, 0, bufSize);
+					ds.write(buffer, 0, bytesRead);
 					totalBytes += bytesRead;
 					bytesAvailable = fileInput.available();
 					bufSize = Math.min (bytesAvailable, BUF_SIZE);
@@ -74,7 +75,6 @@ public class MultipartPoster {
 					}
 				}
 				ds.writeBytes(seperator);
-				ds.writeBytes(endMark + formBound + seperator);
 				ds.flush();
 				fileInput.close();
 			}
@@ -87,8 +87,7 @@ public class MultipartPoster {
 				ds.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + seperator);
 				ds.writeBytes("Content-Type: text/plain; charset=" + "UTF-8" + seperator);
 				ds.writeBytes(seperator);
-				ds.writeBytes(value + seperator);
-				ds.writeBytes(endMark +formBound + seperator);
+				ds.write((value + seperator).getBytes("UTF-8"));
 				ds.flush();
 			}
 

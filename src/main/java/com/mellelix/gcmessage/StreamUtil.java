@@ -43,19 +43,22 @@ public class StreamUtil {
 	}
 	
 	public static String readBody(InputStream istm, int skipTo) throws IOException {
-		for(int i = 0; i< skipTo; i++) {
-			istm.read();
+		try {
+			for(int i = 0; i< skipTo; i++) {
+				istm.read();
+			}
+			StringBuilder resp = new StringBuilder();
+			BufferedReader br = new BufferedReader(
+					new InputStreamReader(istm), 1000);
+			String line = br.readLine();
+			while (line != null) {
+				resp.append(line);
+				line = br.readLine();
+			}
+			return resp.toString();
+		} finally {
+			istm.close();
 		}
-		StringBuilder resp = new StringBuilder();
-		BufferedReader br = new BufferedReader(
-				new InputStreamReader(istm), 1000);
-		String line = br.readLine();
-		while (line != null) {
-			resp.append(line);
-			line = br.readLine();
-		}
-		istm.close();
-		return resp.toString();
 	}
 	
 	public static String md5OfFile(String path){
@@ -82,7 +85,11 @@ public class StreamUtil {
 		
         BufferedInputStream bis = new BufferedInputStream(istm);
         DigestInputStream dis = new DigestInputStream(bis,digester);
-        while(dis.read() != -1);
+        try {
+            while(dis.read() != -1);
+        } finally {
+            dis.close();
+        }
         
         byte[] digest = digester.digest();
         String result = toHex(digest);

@@ -96,7 +96,7 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
     	 
 	   /**
 	    * Set true in onCreate and onResume and false in onPause. While false, updateNativeUI only
-	    * records the request in needUpdateUI.
+	    * records the request in needUpdateUI, and onResume runs it.
 	    */
 	   static boolean activityActive = false;
 	   static boolean needUpdateUI = false;
@@ -647,6 +647,10 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		   protected void onResume() {
 			    activityActive = true;
 			    super.onResume();
+			    // Runs the update that updateNativeUI deferred while paused.
+			    if(needUpdateUI) {
+			    	updateNativeUI();
+			    }
 		   }
 		   
 		   /**
@@ -708,7 +712,7 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		   
 		   /**
 		    * Runs the native update on the GL thread only while the activity is active; otherwise
-		    * it just sets needUpdateUI.
+		    * it sets needUpdateUI, and onResume runs it then.
 		    */
 		   public static void updateNativeUI() {
 			   if(activityActive) {

@@ -75,7 +75,7 @@ public class UploadFileActivity extends Activity  implements TransferListener {
         mButtonCanel.setOnClickListener(new UploadCancelListener(this));
         
         // Only warns; the form stays open and Upload stays enabled.
-        if(uploadFile == null || uploadFile == "") {
+        if(uploadFile == null || uploadFile.length() == 0) {
         	 Toast.makeText(this, getString(R.string.please_select_file), 
             		 Toast.LENGTH_SHORT).show();
         }

@@ -63,19 +63,22 @@ public class AppUtils {
      * the platform default charset and closes inputStream.
      */
     public static String readPayload(InputStream inputStream, int skip) throws IOException {
-        for (int i = 0; i < skip; i++)
-            inputStream.read();
-        StringBuilder text = new StringBuilder();
-        String line;
-        BufferedReader reader;
-        reader = new BufferedReader(new InputStreamReader(inputStream), 1000);
-        line = reader.readLine();
-        while (line != null) {
-            text.append(line);
+        try {
+            for (int i = 0; i < skip; i++)
+                inputStream.read();
+            StringBuilder text = new StringBuilder();
+            String line;
+            BufferedReader reader;
+            reader = new BufferedReader(new InputStreamReader(inputStream), 1000);
             line = reader.readLine();
+            while (line != null) {
+                text.append(line);
+                line = reader.readLine();
+            }
+            return text.toString();
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
-        return text.toString();
     }
     
     /**
@@ -147,7 +150,11 @@ public class AppUtils {
         BufferedInputStream bis = new BufferedInputStream(fis);
         DigestInputStream dis = new DigestInputStream(bis, md);
         // Reading to EOF feeds every byte into md. md.digest() then resets md.
-        while (dis.read() != -1) {
+        try {
+            while (dis.read() != -1) {
+            }
+        } finally {
+            dis.close();
         }
         return toHexString(md.digest());
     }

@@ -32,6 +32,7 @@ public class MidiUploader {
             	if(listener != null) {
             		listener.transferStatusEvent(3, 0);
             	}
+            	inFile.close();
             	return isSuccess;
             }
 
@@ -77,7 +78,7 @@ public class MidiUploader {
 
             long totalSent = 0;
             while (bytesRead > 0) {
-                outStream.write(buffer, 0, bufferSize);
+                outStream.write(buffer, 0, bytesRead);
                 totalSent += bytesRead;
                 bytesAvailable = inFile.available();
                 bufferSize = Math.min(bytesAvailable, maxBufferSize);
@@ -99,7 +100,7 @@ public class MidiUploader {
             // type, so the server must decode them.
             String artist_encode = URLEncoder.encode(artist);
             StringBuilder b  = new StringBuilder();
-            b.append("--").append(attachmentMd5).append(crlf).append(
+            b.append(
             "Content-Disposition: form-data; name=\"" + "artist" + "\"").append(crlf)
             .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(artist_encode).append(crlf).append("--").append(attachmentMd5).append(crlf);
             outStream.writeBytes(b.toString());
@@ -107,7 +108,7 @@ public class MidiUploader {
             
             String songName_encode = URLEncoder.encode(songName);
             StringBuilder b2  = new StringBuilder();
-            b2.append("--").append(attachmentMd5).append(crlf).append(
+            b2.append(
             "Content-Disposition: form-data; name=\"" + "songName" + "\"").append(crlf)
             .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(songName_encode).append(crlf).append("--").append(attachmentMd5).append(crlf);
             outStream.writeBytes(b2.toString());
@@ -115,7 +116,7 @@ public class MidiUploader {
             
             String deviceUid = Cocos2dxHelper.getDeviceId();
             StringBuilder b3  = new StringBuilder();
-            b3.append("--").append(attachmentMd5).append(crlf).append(
+            b3.append(
             "Content-Disposition: form-data; name=\"" + "ddd" + "\"").append(crlf)
             .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(deviceUid).append(crlf).append("--").append(attachmentMd5).append("--").append(crlf);
             outStream.writeBytes(b3.toString());
@@ -127,7 +128,7 @@ public class MidiUploader {
             inFile.close();
             outStream.flush();
             outStream.close();
-            InputStream serverOut = conn.getInputStream();
+            InputStream serverOut = serverResponseCode == 200 ? conn.getInputStream() : null;
             isSuccess = true;
             if(listener != null) {
             	if(serverResponseCode==200){

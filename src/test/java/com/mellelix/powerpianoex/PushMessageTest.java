@@ -131,12 +131,14 @@ public class PushMessageTest {
 		ProgressListener listener = (stage, arg) -> events.addAll(Arrays.asList(stage, arg));
 		HashMap<String, String> fields = new HashMap<String, String>();
 		fields.put("deviceId", "d1");
+		fields.put("language", "français");
 		File f = new File(app.getFilesDir(), "a.mid");
 		Files.write(f.toPath(), new byte[5000]);
 		assertTrue(MultipartPoster.postMultipart(server.url(), listener, fields, f.getPath()));
 		assertEquals(Arrays.asList(1, 0, 4, 40, 4, 81, 4, 100, 2, 0), events);
 		Map<String, String> got = server.requests.get(0);
 		assertEquals("d1", got.get("deviceId"));
+		assertEquals("français", got.get("language"));
 		assertEquals(StreamUtil.md5OfFile(f.getPath()) + ".mid", got.get("uploadedfile"));
 		assertArrayEquals(new byte[5000], server.files.get(got.get("uploadedfile")));
 

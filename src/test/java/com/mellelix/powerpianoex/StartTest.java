@@ -63,5 +63,10 @@ public class StartTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ShadowPowerPianoEx.calls.size());
 		assertTrue(PowerPianoEx.needUpdateUI);
+
+		controller.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, ShadowPowerPianoEx.calls.size());
+		assertFalse(PowerPianoEx.needUpdateUI);
 	}
 }
