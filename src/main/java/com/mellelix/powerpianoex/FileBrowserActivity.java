@@ -22,9 +22,9 @@ public class FileBrowserActivity extends Activity {
         fileListView=(LocalFileListView) findViewById(R.id.fileBrowser);
         
         Button button = (Button)findViewById(R.id.buttonBack);
-        button.setOnClickListener(new FileListFirstClickListener(this));
+        button.setOnClickListener(new BackClickListener(this));
         button = (Button)findViewById(R.id.buttonHome);
-        button.setOnClickListener(new FileListSecondClickListener(this));
+        button.setOnClickListener(new HomeClickListener(this));
         
         fileListView.setEventListener(new FileSelectedCallback(this));
     }

@@ -13,9 +13,7 @@ public class MyApplication extends Application {
   public void onCreate() {
     super.onCreate();
     
-    // getInstance is static, so calling it through the still-null field does not dereference the
-    // field.
-    appData = appData.getInstance();
+    appData = AppData.getInstance();
     // The Application context lives as long as the process, unlike an activity.
     appData.setApplicationContext(this);
   }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -169,8 +170,7 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 			   if(file.exists() && file.length() == 3440660) return;
 			   
 			   try {
-				   InputStream in = null; 
-				   in = assetManager.open("xiaimg.tad");
+				   InputStream in = assetManager.open("xiaimg.tad");
 				   in.available();
 				   OutputStream out = new FileOutputStream(tempFile);
 				   copyFile(in, out);
@@ -183,13 +183,12 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		       }
 		   }
 		   
-		   private void copyAssets2() {
+		   private void copyFmodexLibrary() {
 			   AssetManager assetManager = getAssets();              
 			   String tempFile = "/data/data/" + getPackageName() + "/" + "libfmodex.so";
 			   
 			   try {
-				   InputStream in = null; 
-				   in = assetManager.open("buildex.tmp");
+				   InputStream in = assetManager.open("buildex.tmp");
 				   OutputStream out = new FileOutputStream(tempFile);
 				   copyFile(in, out);
 				   in.close();
@@ -340,8 +339,6 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 			   
 			   thisActivity.mHandler.postDelayed(new ExitHintRunnable(), 100);
 			   
-			   int tapjoyPoint = thisActivity.tapJoyTotalPoints;
-			   
 			   return;
 		   }
 		   
@@ -463,8 +460,8 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		    * Adds to the running total and persists it, so the points survive a restart.
 		    */
 		   @Override
-		   public void earnedTapPoints(int arg0) {
-			   tapJoyTotalPoints += arg0;
+		   public void earnedTapPoints(int amount) {
+			   tapJoyTotalPoints += amount;
 			   
 			   AppSettings.setTapJoyPoints(this, tapJoyTotalPoints);   
 		   }
@@ -478,8 +475,8 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		    * Replaces the local total instead of adding to it, then persists it.
 		    */
 		   @Override
-		   public void getUpdatePoints(String arg0, int arg1) {
-			   tapJoyTotalPoints = arg1; 
+		   public void getUpdatePoints(String currencyName, int pointTotal) {
+			   tapJoyTotalPoints = pointTotal; 
 			   
 			   AppSettings.setTapJoyPoints(this, tapJoyTotalPoints);
 		   }
@@ -488,7 +485,7 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		    * On failure, the total loaded from AppSettings in onCreate stays in use.
 		    */
 		   @Override
-		   public void getUpdatePointsFailed(String arg0) {
+		   public void getUpdatePointsFailed(String error) {
 			   
 		   }
 
@@ -499,14 +496,14 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		   void inputUserNameDialog(String curName) {
 			   
 			   LayoutInflater factory = LayoutInflater.from(this);  
-			   final View passwordView = factory.inflate(R.layout.inputdialog, null); 
+			   final View dialogView = factory.inflate(R.layout.inputdialog, null); 
 			   
 			   AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			   
-			   builder.setView(passwordView);
+			   builder.setView(dialogView);
 			       
 		       
-			    EditText textEdit = (EditText)passwordView.findViewById(R.id.editTextName);
+			    EditText textEdit = (EditText)dialogView.findViewById(R.id.editTextName);
 			    textEdit.setText(curName);
 			    // The old name is preselected so typing replaces it.
 			    textEdit.selectAll();
@@ -559,9 +556,8 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 			    
 			    super.onCreate(savedInstanceState);
 
-				// 2 is Configuration.ORIENTATION_LANDSCAPE. The starting orientation is kept, and
-				// the sensor may only turn it 180 degrees.
-				if(this.getResources().getConfiguration().orientation == 2) {
+				// The starting orientation is kept, and the sensor may only turn it 180 degrees.
+				if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				} else {
 					this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -690,19 +686,15 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 		    * thread.
 		    */
 		   boolean setUserName(String userName) {
-			   boolean flag = true;
 			   userName = userName.trim();
 			   if(userName.contains("'\"") || userName.length() == 0 ) {
 				   Toast.makeText(this, getString(R.string.invalidCharInName), Toast.LENGTH_LONG).show();
 				   return false;
 			   }
 			   
-			   if(flag) {
-				   
-				   thisActivity.runOnGLThread(new SetUserNameRunnable(this, userName));
-			   }
+			   thisActivity.runOnGLThread(new SetUserNameRunnable(this, userName));
 			   
-			   return  flag;
+			   return true;
 		   }
 		   
 		   int launchTimes;

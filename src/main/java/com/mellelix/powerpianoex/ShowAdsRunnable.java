@@ -1,19 +1,19 @@
 package com.mellelix.powerpianoex;
 
 class ShowAdsRunnable implements Runnable {
-	private final boolean showAds;
-	private final String adType;
+	private final boolean isFullScreen;
+	private final String location;
 
-	ShowAdsRunnable(boolean showAds, String adType) {
-		this.showAds = showAds;
-		this.adType = adType;
+	ShowAdsRunnable(boolean isFullScreen, String location) {
+		this.isFullScreen = isFullScreen;
+		this.location = location;
 	}
 
 	public void run() {
-		// Ads show only for Google Play with showAds true; Amazon and other stores show none.
+		// Ads show only for Google Play with isFullScreen true; Amazon and other stores show none.
 		if (PowerPianoEx.thisActivity.store == PowerPianoEx.STORE_GOOGLEPLAY) {
-			if (this.showAds) {
-				PowerPianoEx.thisActivity.showAds(this.adType);
+			if (this.isFullScreen) {
+				PowerPianoEx.thisActivity.showAds(this.location);
 			}
 		} else if (PowerPianoEx.thisActivity.store == PowerPianoEx.STORE_AMAZON) {
 		}

@@ -19,6 +19,6 @@ class UploadCancelListener implements View.OnClickListener  {
 		  return ;
 	  }
 	  
-	  activity.cancelDownload();
+	  activity.cancelUpload();
    }
 }

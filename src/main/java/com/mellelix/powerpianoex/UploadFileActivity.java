@@ -86,7 +86,7 @@ public class UploadFileActivity extends Activity  implements TransferListener {
    public void onBackPressed() {
 	   // During an upload, back returns to the upload form; on the form it closes the screen.
 	   if(layoutForm.getVisibility() != View.VISIBLE)
-		   cancelDownload();
+		   cancelUpload();
 	   else
 		   super.onBackPressed();
    }
@@ -158,7 +158,7 @@ public class UploadFileActivity extends Activity  implements TransferListener {
 	/**
 	 * Only swaps the two layouts back.
 	 */
-	final void cancelDownload() {
+	final void cancelUpload() {
 		layoutForm.setVisibility(View.VISIBLE);
 		layoutUploading.setVisibility(View.GONE);
 	}

@@ -12,15 +12,14 @@ class UploadResultRunnable implements Runnable {
 	}
 
 	public void run() {
-		int value = this.resultCode;
 		// The bar is filled to 100 whatever the result code.
 		this.activity.progressBarDownload.setProgress(100);
 		// Code 0 shows success and 1 shows the already-exists text; any other value shows the
 		// error text.
-		if (value == 0) {
+		if (this.resultCode == 0) {
 			this.activity.infoText.setText(activity
 					.getString(R.string.uploading_sucessful));
-		} else if (value == 1) {
+		} else if (this.resultCode == 1) {
 			this.activity.infoText.setText(activity
 					.getString(R.string.uploading_exist));
 		} else {

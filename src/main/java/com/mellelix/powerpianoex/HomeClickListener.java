@@ -2,10 +2,10 @@ package com.mellelix.powerpianoex;
 
 import android.view.View;
 
-class FileListSecondClickListener implements View.OnClickListener {
+class HomeClickListener implements View.OnClickListener {
 	final FileBrowserActivity activity;
 
-	FileListSecondClickListener(FileBrowserActivity activity) {
+	HomeClickListener(FileBrowserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.mellelix.powerpianoex;
 
 import android.view.View;
 
-class FileListFirstClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 	final FileBrowserActivity activity;
 
-	FileListFirstClickListener(FileBrowserActivity activity) {
+	BackClickListener(FileBrowserActivity activity) {
 		this.activity = activity;
 	}
 
