@@ -18,7 +18,7 @@ class FullScreenAdFetcher implements Runnable {
 			case 200:
 				FullScreenAdManager.fullScreenAdHtml = response.body;
 				if (FullScreenAdManager.fullScreenAdListener != null)
-					FullScreenAdManager.fullScreenAdListener.onFullScreenAdLoaded((FullScreenAd) null);
+					FullScreenAdManager.fullScreenAdListener.onFullScreenAdLoaded(null);
 				if (FullScreenAdManager.adCallback != null)
 					FullScreenAdManager.adCallback.onAdReady();
 				break;

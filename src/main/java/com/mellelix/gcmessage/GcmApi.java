@@ -12,14 +12,14 @@ import java.util.HashMap;
 
 public class GcmApi {
 	public static void setGcmEnabled(Context context, boolean enable){
-		SharedPreferences settings = context.getSharedPreferences("GcmSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("GcmSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
     	editor.putBoolean("GcmEnable", enable);
     	editor.commit();
 	}
 	
 	public static boolean isGcmEnabled(Context context){
-		SharedPreferences settings = context.getSharedPreferences("GcmSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("GcmSettings", Context.MODE_PRIVATE);
 		return settings.getBoolean("GcmEnable", true);
 	}
 	
@@ -43,14 +43,14 @@ public class GcmApi {
 	}
 	
 	public static void setGcmRegistered(Context context, boolean enable){
-		SharedPreferences settings = context.getSharedPreferences("GcmSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("GcmSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
     	editor.putBoolean("GcmRegister", enable);
     	editor.commit();		
 	}
 
 	public static boolean isGcmRegistered(Context context){
-		SharedPreferences settings = context.getSharedPreferences("GcmSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("GcmSettings", Context.MODE_PRIVATE);
 		return settings.getBoolean("GcmRegister", false);
 	}
 

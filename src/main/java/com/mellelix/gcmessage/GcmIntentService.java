@@ -27,19 +27,19 @@ public class GcmIntentService extends IntentService {
     	Intent intent = new Intent(this, PowerPianoEx.class);
     	PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-    	NotificationCompat.Builder u = new NotificationCompat.Builder(this);
-       	u.setSmallIcon(R.drawable.piano_rock);
-    	u.setContentTitle(title);
+    	NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+       	builder.setSmallIcon(R.drawable.piano_rock);
+    	builder.setContentTitle(title);
     	
-    	NotificationCompat.BigTextStyle bUpdate = new NotificationCompat.BigTextStyle();
-    	bUpdate.bigText(message);
-    	u.setStyle(bUpdate);
-    	u.setContentText(message);
+    	NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+    	bigTextStyle.bigText(message);
+    	builder.setStyle(bigTextStyle);
+    	builder.setContentText(message);
 
-    	u.setContentIntent(contentIntent);
-    	Notification notify = u.build();
-    	notify.flags |= Notification.FLAG_AUTO_CANCEL;
-    	notificationManager.notify(1, notify);
+    	builder.setContentIntent(contentIntent);
+    	Notification notification = builder.build();
+    	notification.flags |= Notification.FLAG_AUTO_CANCEL;
+    	notificationManager.notify(1, notification);
     }
     @Override
     protected void onHandleIntent(Intent intent) {

@@ -79,9 +79,7 @@ public class StreamUtil {
 	}
 		
 	public static String digestFile(MessageDigest digester, String path) throws IOException {
-		InputStream istm = null;
-		
-		istm = new FileInputStream(path);
+		InputStream istm = new FileInputStream(path);
 		
         BufferedInputStream bis = new BufferedInputStream(istm);
         DigestInputStream dis = new DigestInputStream(bis,digester);

@@ -38,7 +38,7 @@ public class AppUtils {
                 JSONObject json;
                 try {
                     json = new JSONObject(response);
-                    code = new Integer(json.getInt("status"));
+                    code = json.getInt("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -38,8 +38,7 @@ public class MidiUploader {
 
             // The server file name is the content MD5 plus ".mid". If hashing fails, it becomes
             // the source path plus ".mid".
-            String md5hash = AppUtils.md5Hash(sourceFileUri) + ".mid";
-            String serverFileName = md5hash;
+            String serverFileName = AppUtils.md5Hash(sourceFileUri) + ".mid";
             
             URL url = new URL(uploadUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -49,16 +48,16 @@ public class MidiUploader {
             conn.setRequestMethod("POST");
             
             // This string is the multipart boundary and must not occur inside any part's content.
-            String attachmentMd5 = "*****powerpiano******";
+            String boundary = "*****powerpiano******";
             String attachmentName = "uploadedfile";
             
             String crlf = "\r\n";
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary="
-                    + attachmentMd5);
+                    + boundary);
             DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
             StringBuilder builder = new StringBuilder();
-            builder.append("--").append(attachmentMd5).append(crlf).append(
+            builder.append("--").append(boundary).append(crlf).append(
                     "Content-Disposition: form-data; name=\"" + attachmentName + "\";filename=\""
                             + serverFileName + "\"").append(crlf).append(crlf);
 
@@ -92,7 +91,7 @@ public class MidiUploader {
             outStream.writeBytes(crlf);
             
             outStream.writeBytes(new StringBuilder().append("--")
-                    .append(attachmentMd5).append(crlf).toString());
+                    .append(boundary).append(crlf).toString());
             outStream.flush();
             
             
@@ -102,7 +101,7 @@ public class MidiUploader {
             StringBuilder b  = new StringBuilder();
             b.append(
             "Content-Disposition: form-data; name=\"" + "artist" + "\"").append(crlf)
-            .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(artist_encode).append(crlf).append("--").append(attachmentMd5).append(crlf);
+            .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(artist_encode).append(crlf).append("--").append(boundary).append(crlf);
             outStream.writeBytes(b.toString());
             outStream.flush();
             
@@ -110,7 +109,7 @@ public class MidiUploader {
             StringBuilder b2  = new StringBuilder();
             b2.append(
             "Content-Disposition: form-data; name=\"" + "songName" + "\"").append(crlf)
-            .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(songName_encode).append(crlf).append("--").append(attachmentMd5).append(crlf);
+            .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(songName_encode).append(crlf).append("--").append(boundary).append(crlf);
             outStream.writeBytes(b2.toString());
             outStream.flush();
             
@@ -118,7 +117,7 @@ public class MidiUploader {
             StringBuilder b3  = new StringBuilder();
             b3.append(
             "Content-Disposition: form-data; name=\"" + "ddd" + "\"").append(crlf)
-            .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(deviceUid).append(crlf).append("--").append(attachmentMd5).append("--").append(crlf);
+            .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(deviceUid).append(crlf).append("--").append(boundary).append("--").append(crlf);
             outStream.writeBytes(b3.toString());
             outStream.flush();
             
