@@ -22,6 +22,8 @@ import android.widget.Toast;
 import com.amazon.inapp.purchasing.PurchasingManager;
 import com.mellelix.purchase.GooglePlayBilling;
 import com.mellelix.purchase.PurchaseObserver;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.mellelix.gcmessage.GcmApi;
 import com.mellelix.pianorock.R;
@@ -148,9 +150,8 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 	   
 		// Check the device to make sure it has the Google Play Services APK.
 		private boolean checkPlayServices() {
-			// Only a zero result counts as available.
-			int resultCode = com.google.android.gms.common.g.a(this);
-			if (resultCode != 0) {
+			int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+			if (resultCode != ConnectionResult.SUCCESS) {
 		    		return false;
 		    	}
 		    	return true;

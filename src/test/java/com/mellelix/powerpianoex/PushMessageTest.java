@@ -11,10 +11,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.PowerManager;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.mellelix.gcmessage.GcmApi;
 import com.mellelix.gcmessage.GcmIntentService;
 import com.mellelix.gcmessage.MultipartPoster;
@@ -36,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -54,9 +59,15 @@ public class PushMessageTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.port());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		PackageInfo gms = new PackageInfo();
-		gms.packageName = "com.google.android.gms";
-		shadowOf(app.getPackageManager()).installPackage(gms);
+	}
+
+	/** A device with Play services: the library's own check wants Google's signature. */
+	@Implements(GooglePlayServicesUtil.class)
+	public static class PlayServicesInstalled {
+		@Implementation
+		protected static int isGooglePlayServicesAvailable(Context context) {
+			return ConnectionResult.SUCCESS;
+		}
 	}
 
 	@After
@@ -73,6 +84,15 @@ public class PushMessageTest {
 	}
 
 	@Test
+	public void withoutPlayServicesNothingIsRegistered() {
+		PowerPianoEx a = startWithGcm();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(GcmApi.isGcmRegistered(a));
+		assertEquals(0, server.requests.size());
+	}
+
+	@Test
+	@Config(shadows = PlayServicesInstalled.class)
 	public void startRegistersAndReportsLanguage() {
 		PowerPianoEx a = startWithGcm();
 		shadowOf(getMainLooper()).idle();
@@ -88,6 +108,7 @@ public class PushMessageTest {
 	}
 
 	@Test
+	@Config(shadows = PlayServicesInstalled.class)
 	public void storedIdCountsOnlyForItsAppVersion() {
 		GcmApi.setGcmRegistered(app, true);
 		SharedPreferences p = app.getSharedPreferences("PowerPianoEx", 0);
