@@ -89,9 +89,7 @@ public class StreamUtil {
             dis.close();
         }
         
-        byte[] digest = digester.digest();
-        String result = toHex(digest);
-        return result;
+        return toHex(digester.digest());
 	}
 		
 	private static String toHex(byte[] bytes) {

@@ -548,8 +548,6 @@ public class PowerPianoEx extends Cocos2dxActivity implements com.b.af, com.b.q 
 			    thisActivity = this; 
 			    thisHandle = this;
 			    
-			    long curTime = System.currentTimeMillis();
-			    
 			    copyAssets();
 		        // Load the native libraries
 		        System.loadLibrary("fmodex");

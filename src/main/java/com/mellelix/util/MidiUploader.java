@@ -98,27 +98,27 @@ public class MidiUploader {
             // Values are URL-encoded with the platform default charset despite the text/plain
             // type, so the server must decode them.
             String artist_encode = URLEncoder.encode(artist);
-            StringBuilder b  = new StringBuilder();
-            b.append(
+            StringBuilder artistPart  = new StringBuilder();
+            artistPart.append(
             "Content-Disposition: form-data; name=\"" + "artist" + "\"").append(crlf)
             .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(artist_encode).append(crlf).append("--").append(boundary).append(crlf);
-            outStream.writeBytes(b.toString());
+            outStream.writeBytes(artistPart.toString());
             outStream.flush();
             
             String songName_encode = URLEncoder.encode(songName);
-            StringBuilder b2  = new StringBuilder();
-            b2.append(
+            StringBuilder songNamePart  = new StringBuilder();
+            songNamePart.append(
             "Content-Disposition: form-data; name=\"" + "songName" + "\"").append(crlf)
             .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(songName_encode).append(crlf).append("--").append(boundary).append(crlf);
-            outStream.writeBytes(b2.toString());
+            outStream.writeBytes(songNamePart.toString());
             outStream.flush();
             
             String deviceUid = Cocos2dxHelper.getDeviceId();
-            StringBuilder b3  = new StringBuilder();
-            b3.append(
+            StringBuilder deviceIdPart  = new StringBuilder();
+            deviceIdPart.append(
             "Content-Disposition: form-data; name=\"" + "ddd" + "\"").append(crlf)
             .append("Content-Type: text/plain; charset=" + "UTF-8").append(crlf).append(crlf).append(deviceUid).append(crlf).append("--").append(boundary).append("--").append(crlf);
-            outStream.writeBytes(b3.toString());
+            outStream.writeBytes(deviceIdPart.toString());
             outStream.flush();
             
             // This sends the request and blocks until the server answers.
